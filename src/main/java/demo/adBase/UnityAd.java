@@ -45,12 +45,12 @@ public class UnityAd {
     private void setAdIDs(){
         if (isDebug) {
             UNITYADS_INTERSTIAL = UNITYADS_INTERSTIAL_debug;
-            UNITYADS_REWARDEDVIDEO = UNITYADS_REWARDEDVIDEO_release;
-            UNITYADS_ID = UNITYADS_ID_release;
-        } else {
-            UNITYADS_INTERSTIAL = UNITYADS_INTERSTIAL_release;
             UNITYADS_REWARDEDVIDEO = UNITYADS_REWARDEDVIDEO_debug;
             UNITYADS_ID = UNITYADS_ID_debug;
+        } else {
+            UNITYADS_INTERSTIAL = UNITYADS_INTERSTIAL_release;
+            UNITYADS_REWARDEDVIDEO = UNITYADS_REWARDEDVIDEO_release;
+            UNITYADS_ID = UNITYADS_ID_release;
         }
     }
     private void initUnityAds(){

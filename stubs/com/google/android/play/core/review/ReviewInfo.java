@@ -1,0 +1,5 @@
+// Stand-in for the Play review service, which can't be had here.
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+}
