@@ -71,15 +71,15 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = this;
 
         // A second launch into an existing task is closed here, so only the task root builds the
-        // engine. isLoad stays false on this instance, so its lifecycle callbacks skip the null
-        // plugin.
+        // engine and becomes the instance. isLoad stays false on this instance, so its lifecycle
+        // callbacks skip the null plugin.
         if (!this.isTaskRoot()) {
             finish();
             return;
         }
+        instance = this;
         // Window features must be requested before content is added, which initEngine does through
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

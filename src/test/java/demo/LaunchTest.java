@@ -2,6 +2,7 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +69,15 @@ public class LaunchTest {
     }
 
     @Test
-    public void secondLaunchIntoTheTaskFinishesWithoutTheEngine() {
+    public void secondLaunchIntoTheTaskFinishesWithoutTheEngine() throws Exception {
+        Activity first = launch().get();
+        ShadowLog.clear();
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class);
         shadowOf(second.get()).setIsTaskRoot(false);
         second.setup();
         assertTrue(second.get().isFinishing());
+        // Later toast, rating and vibration calls still reach the running game.
+        assertSame(first, MainActivity.instance);
         // Its lifecycle never reaches the engine it did not build.
         second.pause().stop().destroy();
         assertTrue(logs("GameEngine").isEmpty());

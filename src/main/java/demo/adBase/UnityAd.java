@@ -106,8 +106,13 @@ public class UnityAd {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             Log.i(TAG, "onUnityAdsShowFailure: "+placementId +", error: "+error +",str: "+message);
-            // A TIMEOUT show error still reports onVideoSuccess, and every other error reports
-            // onVideoError. In both cases a new rewarded load begins.
+            // A failed interstitial only loads the next one. For the rewarded placement a TIMEOUT
+            // show error still reports onVideoSuccess, and every other error reports onVideoError.
+            // In both cases a new rewarded load begins.
+            if (placementId.equals(UNITYADS_INTERSTIAL)){
+                loadUnityAdsInterstitial();
+                return;
+            }
             if(error.toString().equals("TIMEOUT")){
                 MainActivity.instance.onVideoSuccess();
             }else{
