@@ -329,7 +329,7 @@ public class MainActivity extends Activity {
                             // SDK is the string form of the API level, parsed here. Above 10 the
                             // public wireless-settings action is used, otherwise the settings
                             // component is named directly.
-                            if (Integer.valueOf(Build.VERSION.SDK) > 10) {
+                            if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 intent = new Intent(
                                         android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                             } else {
@@ -411,7 +411,7 @@ public class MainActivity extends Activity {
         Log.d("MainActivity=>", "setfullSplash: 28");
         Log.d("MainActivity=>", "setfullSplash: " + Build.VERSION.SDK_INT);
         // layoutInDisplayCutoutMode exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) { //P各种虚拟按键适配
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //P各种虚拟按键适配
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             WindowManager.LayoutParams lp = getWindow().getAttributes(); //设置页面全屏显示
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -425,7 +425,7 @@ public class MainActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // The system can clear these flags while the window is unfocused, so they are set again
         // each time focus returns. IMMERSIVE_STICKY needs API 19.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
