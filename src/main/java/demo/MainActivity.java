@@ -230,13 +230,12 @@ public class MainActivity extends Activity {
 
 
     public void showToast(String str) {
-        final String AltertStr = str;
         instance.runOnUiThread(new Runnable() {
             public void run() {
-                Log.d(TAG, "showTips: " + AltertStr);
+                Log.d(TAG, "showTips: " + str);
                 // Made with null text and filled by setText, which shows the string as given.
                 Toast toast = Toast.makeText(instance.getBaseContext(), null, Toast.LENGTH_SHORT);
-                toast.setText(AltertStr);
+                toast.setText(str);
                 toast.show();
             }
         });
@@ -293,8 +292,7 @@ public class MainActivity extends Activity {
         mPlugin.game_plugin_set_option("gameUrl", "http://stand.alone.version/index.js");
         // Must come after the proxy and options are set, and before the view is fetched.
         mPlugin.game_plugin_init(3);
-        View vv = mPlugin.game_plugin_get_view();//获得View
-        setContentView(vv);
+        setContentView(mPlugin.game_plugin_get_view());//获得View
         // The lifecycle overrides forward to the plugin only once this is true.
         this.isLoad = true;
     }
