@@ -151,13 +151,13 @@ public class GoogleAdmob {
 
         //常规密度宽高
         DisplayMetrics metrics = MainActivity.instance.getResources().getDisplayMetrics();
-        int dpHeight = metrics.heightPixels;
-        int dpWidth = metrics.widthPixels;
+        int heightPixels = metrics.heightPixels;
+        int widthPixels = metrics.widthPixels;
         float density = metrics.density;
 
         // dp = pixels / density, truncated toward zero.
-        int screenHeight = (int) (dpHeight / density);
-        int screenWidth = (int) (dpWidth / density);
+        int screenHeight = (int) (heightPixels / density);
+        int screenWidth = (int) (widthPixels / density);
 
         float ratio;
         if (rawHeight < rawWidth) {//设备正常方向为长>宽
