@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job as the game script drives it: through JSBridge, in the app started from the launcher. */
+/** Each feature as the game script drives it: through JSBridge, in the app started from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class JSBridgeTest {
     private static final String REWARD_CALLBACK = "demo.JSBridge.showRewardedVideoAd -> null";
